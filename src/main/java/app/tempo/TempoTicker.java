@@ -1,0 +1,75 @@
+package app.tempo;
+
+import android.os.Handler;
+import android.util.Log;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import hsware.neo.HSTempo;
+import hsware.neo.R;
+
+public final class TempoTicker implements Runnable {
+    // 0 = elapsed-time display, 1 = beat flash, anything else = end of beat flash
+    public final int kind;
+    public final HSTempo tempo;
+
+    public TempoTicker(HSTempo tempo, int i) {
+        this.kind = i;
+        this.tempo = tempo;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                HSTempo tempo = this.tempo;
+                EditText textView = (EditText) tempo.findViewById(R.id.timerPlaceholder);
+                long currentTimeMillis = System.currentTimeMillis();
+                HSTempo tempo2 = tempo;
+                // Shows whole seconds, truncated: 2,500 ms elapsed displays "2".
+                textView.setText("" + ((int) (currentTimeMillis - tempo2.startMillis) / 1000));
+                Log.i("Calc", "Elapsed millsec " + (System.currentTimeMillis() - tempo.startMillis));
+                // Re-posts itself every 100 ms, removing any pending copy so ticks never stack.
+                tempo.handler.removeCallbacks(tempo.elapsedTicker);
+                tempo.handler.postDelayed(tempo.elapsedTicker, 100);
+                return;
+            case 1:
+                HSTempo tempo3 = this.tempo;
+                Runnable beatTicker = tempo3.beatTicker;
+                Runnable flashOffTicker = tempo3.flashOffTicker;
+                Handler handler = tempo3.handler;
+                ImageView imageView = (ImageView) tempo3.findViewById(R.id.img_beat);
+                // With bpm at zero the period cannot be computed, so the beat chain stops here and
+                // nothing is rescheduled.
+                if (tempo3.bpm != 0.0d) {
+                    if (tempo3.counter < 15) {
+                        imageView.setImageResource(R.drawable.circle_green);
+                    } else {
+                        imageView.setImageResource(R.drawable.circle_red2);
+                    }
+                    double bpm = tempo3.bpm;
+                    // Beat period in milliseconds, so 120 bpm gives 500 ms, and the flash-off
+                    // below fires 50 ms into each beat.
+                    long beatMillis = (long) ((60.0d / bpm) * 1000.0d);
+                    Log.i("VBI", "Beat is " + beatMillis);
+                    // Dropping pending posts first keeps exactly one beat chain and one flash-off
+                    // queued, even if run is triggered again early.
+                    handler.removeCallbacks(flashOffTicker);
+                    handler.removeCallbacks(beatTicker);
+                    handler.postDelayed(beatTicker, beatMillis);
+                    handler.postDelayed(flashOffTicker, beatMillis / 10);
+                    return;
+                }
+                imageView.setImageResource(R.drawable.circle_red2);
+                return;
+            default:
+                HSTempo tempo4 = this.tempo;
+                Handler handler2 = tempo4.handler;
+                Runnable flashOff = tempo4.flashOffTicker;
+                handler2.removeCallbacks(flashOff);
+                ((ImageView) tempo4.findViewById(R.id.img_beat)).setImageResource(R.drawable.circle_blue);
+                handler2.removeCallbacks(flashOff);
+                return;
+        }
+    }
+}
