@@ -13,8 +13,8 @@ public final class TempoTicker implements Runnable {
     public final int kind;
     public final HSTempo tempo;
 
-    public TempoTicker(HSTempo tempo, int i) {
-        this.kind = i;
+    public TempoTicker(HSTempo tempo, int kind) {
+        this.kind = kind;
         this.tempo = tempo;
     }
 
