@@ -22,32 +22,29 @@ public final class TempoTicker implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                HSTempo tempo = this.tempo;
                 EditText textView = (EditText) tempo.findViewById(R.id.timerPlaceholder);
                 long currentTimeMillis = System.currentTimeMillis();
-                HSTempo tempo2 = tempo;
                 // Shows whole seconds, truncated: 2,500 ms elapsed displays "2".
-                textView.setText("" + ((int) (currentTimeMillis - tempo2.startMillis) / 1000));
+                textView.setText("" + ((int) (currentTimeMillis - tempo.startMillis) / 1000));
                 Log.i("Calc", "Elapsed millsec " + (System.currentTimeMillis() - tempo.startMillis));
                 // Re-posts itself every 100 ms, removing any pending copy so ticks never stack.
                 tempo.handler.removeCallbacks(tempo.elapsedTicker);
                 tempo.handler.postDelayed(tempo.elapsedTicker, 100);
                 return;
             case 1:
-                HSTempo tempo3 = this.tempo;
-                Runnable beatTicker = tempo3.beatTicker;
-                Runnable flashOffTicker = tempo3.flashOffTicker;
-                Handler handler = tempo3.handler;
-                ImageView imageView = (ImageView) tempo3.findViewById(R.id.img_beat);
+                Runnable beatTicker = tempo.beatTicker;
+                Runnable flashOffTicker = tempo.flashOffTicker;
+                Handler handler = tempo.handler;
+                ImageView imageView = (ImageView) tempo.findViewById(R.id.img_beat);
                 // With bpm at zero the period cannot be computed, so the beat chain stops here and
                 // nothing is rescheduled.
-                if (tempo3.bpm != 0.0d) {
-                    if (tempo3.counter < 15) {
+                if (tempo.bpm != 0.0d) {
+                    if (tempo.counter < 15) {
                         imageView.setImageResource(R.drawable.circle_green);
                     } else {
                         imageView.setImageResource(R.drawable.circle_red2);
                     }
-                    double bpm = tempo3.bpm;
+                    double bpm = tempo.bpm;
                     // Beat period in milliseconds, so 120 bpm gives 500 ms, and the flash-off
                     // below fires 50 ms into each beat.
                     long beatMillis = (long) ((60.0d / bpm) * 1000.0d);
@@ -63,11 +60,10 @@ public final class TempoTicker implements Runnable {
                 imageView.setImageResource(R.drawable.circle_red2);
                 return;
             default:
-                HSTempo tempo4 = this.tempo;
-                Handler handler2 = tempo4.handler;
-                Runnable flashOff = tempo4.flashOffTicker;
+                Handler handler2 = tempo.handler;
+                Runnable flashOff = tempo.flashOffTicker;
                 handler2.removeCallbacks(flashOff);
-                ((ImageView) tempo4.findViewById(R.id.img_beat)).setImageResource(R.drawable.circle_blue);
+                ((ImageView) tempo.findViewById(R.id.img_beat)).setImageResource(R.drawable.circle_blue);
                 handler2.removeCallbacks(flashOff);
                 return;
         }
