@@ -22,7 +22,7 @@ public final class TempoTicker implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                EditText textView = (EditText) tempo.findViewById(R.id.timerPlaceholder);
+                EditText textView = tempo.findViewById(R.id.timerPlaceholder);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Shows whole seconds, truncated: 2,500 ms elapsed displays "2".
                 textView.setText("" + ((int) (currentTimeMillis - tempo.startMillis) / 1000));
@@ -35,7 +35,7 @@ public final class TempoTicker implements Runnable {
                 Runnable beatTicker = tempo.beatTicker;
                 Runnable flashOffTicker = tempo.flashOffTicker;
                 Handler handler = tempo.handler;
-                ImageView imageView = (ImageView) tempo.findViewById(R.id.img_beat);
+                ImageView imageView = tempo.findViewById(R.id.img_beat);
                 // With bpm at zero the period cannot be computed, so the beat chain stops here and
                 // nothing is rescheduled.
                 if (tempo.bpm != 0.0d) {
